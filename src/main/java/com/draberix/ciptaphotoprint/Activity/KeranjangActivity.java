@@ -147,6 +147,13 @@ public class KeranjangActivity extends AppCompatActivity {
         btnCheckout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                // upload the photos of every cart row under this invoice
+                Cursor order = dbcenter.getReadableDatabase().rawQuery("SELECT kode_order FROM keranjang", null);
+                for (int cc = 0; cc < order.getCount(); cc++) {
+                    order.moveToPosition(cc);
+                    retrieveImage(order.getString(0), cc, order.getCount());
+                }
+
                 Intent intent = new Intent(KeranjangActivity.this, WebDokuActivity.class);
                 intent.putExtra("total",total);
                 intent.putExtra("uniqkode",invoice);
@@ -241,7 +248,7 @@ public class KeranjangActivity extends AppCompatActivity {
 
     public void getCoast(String origin, String destination, String weight, String courier) {
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("https://api.rajaongkir.com/starter/")
+                .baseUrl(UtilsApi.BASE_URL_RAJAONGKIR)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
 
