@@ -230,6 +230,7 @@ public class GetPhotoActivity extends AppCompatActivity {
                             Log.e("AdapterPhoto", "Exception", e);
                         }
                     }
+                    adapter.notifyDataSetChanged();
 
                 }
 
