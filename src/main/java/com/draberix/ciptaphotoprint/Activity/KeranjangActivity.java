@@ -198,6 +198,7 @@ public class KeranjangActivity extends AppCompatActivity {
             Keranjang itemKeranjang = new Keranjang(idKeranjang, namaProduct, harga, jumlah, gambar);
             keranjangs.add(itemKeranjang);
         }
+        adapter.notifyDataSetChanged();
 
         Log.d(TAG, "keranjang, harga: "+ hrgProduct);
 
