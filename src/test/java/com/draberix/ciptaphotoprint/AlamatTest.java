@@ -12,32 +12,18 @@ import com.draberix.ciptaphotoprint.Activity.AlamatActivity;
 import com.draberix.ciptaphotoprint.Activity.KeranjangActivity;
 import com.draberix.ciptaphotoprint.Helper.DataHelper;
 import com.draberix.ciptaphotoprint.Model.province.Result;
-import com.google.firebase.auth.FirebaseAuth;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import shopserver.ShopServer;
-
 @RunWith(RobolectricTestRunner.class)
 public class AlamatTest {
-    private ShopServer shop;
-
-    @Before
-    public void setUp() throws Exception {
-        shop = Shop.start();
-        FirebaseAuth.getInstance().signInWithEmailAndPassword("budi@example.com", "rahasia");
-    }
-
-    @After
-    public void tearDown() {
-        shop.stop();
-    }
+    @Rule
+    public Shop shop = new Shop(true);
 
     @Test
     public void provinceCityAndAddressAreSaved() {

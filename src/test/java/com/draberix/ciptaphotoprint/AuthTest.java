@@ -19,7 +19,7 @@ import com.draberix.ciptaphotoprint.Autentikasi.LoginActivity;
 import com.draberix.ciptaphotoprint.Helper.DataHelper;
 import com.google.firebase.auth.FirebaseAuth;
 
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,10 +30,8 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class AuthTest {
 
-    @Before
-    public void signedOut() {
-        FirebaseAuth.getInstance().signOut();
-    }
+    @Rule
+    public Shop shop = new Shop(false);
 
     static void login(LoginActivity login, String email, String password) {
         ((EditText) login.findViewById(R.id.edt_email)).setText(email);

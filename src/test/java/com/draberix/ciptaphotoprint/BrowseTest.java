@@ -17,8 +17,7 @@ import com.draberix.ciptaphotoprint.Activity.GetPhotoActivity;
 import com.draberix.ciptaphotoprint.Activity.MainActivity;
 import com.draberix.ciptaphotoprint.Activity.ProductActivity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,21 +25,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import shopserver.ShopServer;
-
 @RunWith(RobolectricTestRunner.class)
 public class BrowseTest {
-    private ShopServer shop;
-
-    @Before
-    public void setUp() throws Exception {
-        shop = Shop.start();
-    }
-
-    @After
-    public void tearDown() {
-        shop.stop();
-    }
+    @Rule
+    public Shop shop = new Shop(false);
 
     /** Opens the activity that the given one started last. */
     static <T extends Activity> T next(Activity from, Class<T> expected) {

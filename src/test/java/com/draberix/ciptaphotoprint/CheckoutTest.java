@@ -14,10 +14,8 @@ import com.draberix.ciptaphotoprint.Activity.TransaksiActivity;
 import com.draberix.ciptaphotoprint.Activity.WebDokuActivity;
 import com.draberix.ciptaphotoprint.Helper.DataHelper;
 import com.draberix.ciptaphotoprint.Page.KodePembayaranActivity;
-import com.google.firebase.auth.FirebaseAuth;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,22 +31,10 @@ import java.nio.file.Paths;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-import shopserver.ShopServer;
-
 @RunWith(RobolectricTestRunner.class)
 public class CheckoutTest {
-    private ShopServer shop;
-
-    @Before
-    public void setUp() throws Exception {
-        shop = Shop.start();
-        FirebaseAuth.getInstance().signInWithEmailAndPassword("budi@example.com", "rahasia");
-    }
-
-    @After
-    public void tearDown() {
-        shop.stop();
-    }
+    @Rule
+    public Shop shop = new Shop(true);
 
     @Test
     public void checkoutUploadsPaysAndListsTheTransaction() throws Exception {
@@ -67,7 +53,7 @@ public class CheckoutTest {
         KeranjangActivity cart = KeranjangTest.openCart();
         String invoice = KeranjangTest.text(cart, R.id.txt_invoice);
         cart.findViewById(R.id.btn_bayar_doku).performClick();
-        Path uploaded = shop.getUploads().resolve(invoice).resolve("7001");
+        Path uploaded = shop.server.getUploads().resolve(invoice).resolve("7001");
         Shop.await(() -> Files.exists(uploaded.resolve("photo0.png")) && Files.exists(uploaded.resolve("photo1.png")));
 
         Intent order = shadowOf(cart).getNextStartedActivity();

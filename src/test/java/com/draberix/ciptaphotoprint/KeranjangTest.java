@@ -15,10 +15,9 @@ import android.widget.TextView;
 import com.draberix.ciptaphotoprint.Activity.KeranjangActivity;
 import com.draberix.ciptaphotoprint.Helper.DataHelper;
 import com.draberix.ciptaphotoprint.Page.KeranjangKosong;
-import com.google.firebase.auth.FirebaseAuth;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,32 +27,24 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import shopserver.ShopServer;
-
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1000dp")
 public class KeranjangTest {
-    private ShopServer shop;
+    @Rule
+    public Shop shop = new Shop(true);
     private DataHelper db;
 
     @Before
-    public void setUp() throws Exception {
-        shop = Shop.start();
-        FirebaseAuth.getInstance().signInWithEmailAndPassword("budi@example.com", "rahasia");
+    public void setUp() {
         db = new DataHelper(RuntimeEnvironment.getApplication());
         db.getWritableDatabase().execSQL("insert into alamat (id, email, kota_tujuan, nama_kota, alamat)"
                 + " values ('u', 'budi@example.com', '23', 'Bandung', 'Jl. Merdeka 1')");
         addRow("CF4R", "Cetak 4R", 25000);
     }
 
-    @After
-    public void tearDown() {
-        shop.stop();
-    }
-
     void addRow(String kode, String nama, int harga) {
         db.getWritableDatabase().execSQL("insert into keranjang (kode_order, kode_product, nama_product, harga_product,"
-                + " quantity, img_menu) values (?, ?, ?, ?, 1, ?)", new Object[]{kode + "1", kode, nama, harga, shop.getApiUrl()});
+                + " quantity, img_menu) values (?, ?, ?, ?, 1, ?)", new Object[]{kode + "1", kode, nama, harga, shop.server.getApiUrl()});
     }
 
     static KeranjangActivity openCart() {

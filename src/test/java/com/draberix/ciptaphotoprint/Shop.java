@@ -5,6 +5,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import com.draberix.ciptaphotoprint.Api.UtilsApi;
+import com.google.firebase.auth.FirebaseAuth;
+
+import org.junit.rules.ExternalResource;
 
 import java.io.IOException;
 import java.time.Duration;
@@ -12,16 +15,29 @@ import java.util.function.BooleanSupplier;
 
 import shopserver.ShopServer;
 
-/** Starts the stand-in server on a free port, points the app at it, and waits for its answers. */
-public final class Shop {
-    private Shop() {
+/** Starts the stand-in server on a free port, points the app at it, and signs the user in or out. */
+public final class Shop extends ExternalResource {
+    private final boolean signedIn;
+    public ShopServer server;
+
+    public Shop(boolean signedIn) {
+        this.signedIn = signedIn;
     }
 
-    public static ShopServer start() throws IOException {
-        ShopServer shop = new ShopServer(0);
-        UtilsApi.BASE_URL_API = shop.getApiUrl();
-        UtilsApi.BASE_URL_RAJAONGKIR = shop.getRajaOngkirUrl();
-        return shop;
+    @Override
+    protected void before() throws IOException {
+        server = new ShopServer(0);
+        UtilsApi.BASE_URL_API = server.getApiUrl();
+        UtilsApi.BASE_URL_RAJAONGKIR = server.getRajaOngkirUrl();
+        FirebaseAuth.getInstance().signOut();
+        if (signedIn) {
+            FirebaseAuth.getInstance().signInWithEmailAndPassword("budi@example.com", "rahasia");
+        }
+    }
+
+    @Override
+    protected void after() {
+        server.stop();
     }
 
     /** Runs the main looper (where Retrofit delivers) until done holds, for at most 10 s. */

@@ -7,12 +7,11 @@ import android.widget.TextView;
 
 import com.draberix.ciptaphotoprint.Activity.MainActivity;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-
-import shopserver.ShopServer;
 
 /**
  * The README's start command: starts the stand-in server, launches MainActivity (the launcher) under
@@ -21,15 +20,16 @@ import shopserver.ShopServer;
 @RunWith(RobolectricTestRunner.class)
 public class StartApp {
 
+    @Rule
+    public Shop shop = new Shop(false);
+
     @Test
-    public void start() throws Exception {
-        ShopServer shop = Shop.start();
+    public void start() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         RecyclerView categories = main.findViewById(R.id.rv_category);
         Shop.await(() -> categories.getChildCount() > 0);
-        System.out.println("\n=== " + main.getClass().getSimpleName() + " (server " + shop.getApiUrl() + ") ===");
+        System.out.println("\n=== " + main.getClass().getSimpleName() + " (server " + shop.server.getApiUrl() + ") ===");
         print(main.getWindow().getDecorView(), "");
-        shop.stop();
     }
 
     private static void print(View view, String indent) {
