@@ -24,6 +24,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.IOException;
 
 @RunWith(RobolectricTestRunner.class)
 public class BrowseTest {
@@ -81,5 +84,16 @@ public class BrowseTest {
         TextView message = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
         assertEquals("Cek Koneksi Internet", message.getText().toString());
         assertEquals(null, ((RecyclerView) products.findViewById(R.id.rv_nama_product)).getAdapter());
+    }
+
+    @Test
+    public void aServerErrorIsShown() throws IOException {
+        shop.breakApi(500, "");
+        Robolectric.buildActivity(MainActivity.class).setup();
+        Shop.await(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("Error Retrive Data from Server !!!", ShadowToast.getTextOfLatestToast());
+        Robolectric.buildActivity(ProductActivity.class, new Intent().putExtra("id-category", "1")).setup();
+        Shop.await(() -> ShadowToast.shownToastCount() == 2);
+        assertEquals("Data Product Kosong!", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -23,9 +23,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.IOException;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1000dp")
@@ -109,10 +112,36 @@ public class KeranjangTest {
         assertEquals("Rp 25.000", text(cart, R.id.txt_total));
 
         addRow("CF10R", "Cetak 10R", 40000);
-        cart = openCart();
-        assertEquals("Voucher discount: 10000", voucher(cart, "HEMAT10"));
-        assertEquals("Rp 55.000", text(cart, R.id.txt_product));
-        assertEquals("Rp 10.000", text(cart, R.id.txt_voucher));
-        assertEquals("Rp 66.000", text(cart, R.id.txt_total));
+        ActivityController<KeranjangActivity> controller = Robolectric.buildActivity(KeranjangActivity.class).setup();
+        KeranjangActivity again = controller.get();
+        Shop.await(() -> text(again, R.id.txt_total).length() > 0);
+        assertEquals("Voucher discount: 10000", voucher(again, "HEMAT10"));
+        assertEquals("Rp 55.000", text(again, R.id.txt_product));
+        assertEquals("Rp 10.000", text(again, R.id.txt_voucher));
+        assertEquals("Rp 66.000", text(again, R.id.txt_total));
+        voucher(again, "HEMAT10");
+        assertEquals("Rp 66.000", text(again, R.id.txt_total));
+        voucher(again, "GRATISONGKIR");
+        voucher(again, "HEMAT10");
+        assertEquals("Rp 55.000", text(again, R.id.txt_total));
+
+        // coming back fetches the shipping cost again; the vouchers still count
+        ((TextView) again.findViewById(R.id.txt_total)).setText("");
+        controller.pause().stop().restart().resume();
+        Shop.await(() -> text(again, R.id.txt_total).length() > 0);
+        assertEquals("Rp 55.000", text(again, R.id.txt_product));
+        assertEquals("Rp 0", text(again, R.id.txt_ongkir));
+        assertEquals("Rp 55.000", text(again, R.id.txt_total));
+    }
+
+    @Test
+    public void vouchersWithoutShippingOrWithABadAnswer() throws IOException {
+        db.getWritableDatabase().execSQL("update alamat set kota_tujuan = '999'");
+        KeranjangActivity cart = Robolectric.buildActivity(KeranjangActivity.class).setup().get();
+        Shop.await(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("Voucher discount: 5000", voucher(cart, "POTONG5"));
+
+        shop.breakApi(200, "{}");
+        voucher(Robolectric.buildActivity(KeranjangActivity.class).setup().get(), "HEMAT10");
     }
 }

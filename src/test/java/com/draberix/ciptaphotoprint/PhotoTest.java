@@ -1,6 +1,7 @@
 package com.draberix.ciptaphotoprint;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -113,5 +114,16 @@ public class PhotoTest {
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
         photos.findViewById(R.id.btn_select_photo).performClick();
         assertEquals("Tidak ada foto", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void missingPhotosFreeTheScreen() throws Exception {
+        GetPhotoActivity photos = openPhotos();
+        Intent data = picked(photos, 2);
+        for (int i = 0; i < 2; i++) {
+            Files.delete(new File(photos.getFilesDir(), "photo" + i + ".png").toPath());
+        }
+        receive(photos, data);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 }

@@ -6,10 +6,13 @@ import android.os.Looper;
 
 import com.draberix.ciptaphotoprint.Api.UtilsApi;
 import com.google.firebase.auth.FirebaseAuth;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.rules.ExternalResource;
 
 import java.io.IOException;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -19,6 +22,7 @@ import shopserver.ShopServer;
 public final class Shop extends ExternalResource {
     private final boolean signedIn;
     public ShopServer server;
+    private HttpServer broken;
 
     public Shop(boolean signedIn) {
         this.signedIn = signedIn;
@@ -38,6 +42,22 @@ public final class Shop extends ExternalResource {
     @Override
     protected void after() {
         server.stop();
+        if (broken != null) {
+            broken.stop(0);
+        }
+    }
+
+    /** Points the shop's API at a server that answers every call with this status and body. */
+    public void breakApi(int status, String body) throws IOException {
+        byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+        broken = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
+        broken.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(status, bytes.length > 0 ? bytes.length : -1);
+            exchange.getResponseBody().write(bytes);
+            exchange.close();
+        });
+        broken.start();
+        UtilsApi.BASE_URL_API = "http://localhost:" + broken.getAddress().getPort() + "/";
     }
 
     /** Runs the main looper (where Retrofit delivers) until done holds, for at most 10 s. */

@@ -89,6 +89,10 @@ public class AlamatActivity extends AppCompatActivity implements AdapterView.OnI
         apiService.getProvince(API_KEY).enqueue(new Callback<ItemRajaongkir<Result>>() {
             @Override
             public void onResponse(Call<ItemRajaongkir<Result>> call, Response<ItemRajaongkir<Result>> response) {
+                if (!response.isSuccessful()) {
+                    Toast.makeText(AlamatActivity.this, "Error Retrive Data from Server !!!", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 provinceAdapter = new ProvinceAdapter(AlamatActivity.this, response.body().getResults());
                 listAlamat.setAdapter(provinceAdapter);
             }
@@ -118,6 +122,10 @@ public class AlamatActivity extends AppCompatActivity implements AdapterView.OnI
         apiService.getCity(API_KEY, idProvince).enqueue(new Callback<ItemRajaongkir<City>>() {
             @Override
             public void onResponse(Call<ItemRajaongkir<City>> call, Response<ItemRajaongkir<City>> response) {
+                if (!response.isSuccessful()) {
+                    Toast.makeText(AlamatActivity.this, "Error Retrive Data from Server !!!", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 cities = response.body().getResults();
                 List<String> namaKota = new ArrayList<>();
                 for (City city : cities) {

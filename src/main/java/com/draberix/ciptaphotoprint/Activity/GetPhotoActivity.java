@@ -228,6 +228,7 @@ public class GetPhotoActivity extends AppCompatActivity {
                             // A failed image is logged and skipped, so photos can end up with
                             // fewer than Moq entries.
                             Log.e("AdapterPhoto", "Exception", e);
+                            loading.dismiss();
                         }
                     }
                     adapter.notifyDataSetChanged();

@@ -76,7 +76,7 @@ public class KeranjangActivity extends AppCompatActivity {
     private String invoice;
 
     private String estWaktu;
-    private String hargaOngkir;
+    private String hargaOngkir = "0";
 
     private String[] daftar;
     private AdapterKeranjang adapter;
@@ -118,7 +118,9 @@ public class KeranjangActivity extends AppCompatActivity {
         if (cursor.getCount() < 1){
             Intent pindah = new Intent(KeranjangActivity.this, KeranjangKosong.class);
             startActivity(pindah);
+            finish();
         }
+        cursor.close();
 
         recyclerKeranjang = findViewById(R.id.recycler_keranjang);
         txtHrgProduct = findViewById(R.id.txt_product);
@@ -198,6 +200,8 @@ public class KeranjangActivity extends AppCompatActivity {
             Keranjang itemKeranjang = new Keranjang(idKeranjang, namaProduct, harga, jumlah, gambar);
             keranjangs.add(itemKeranjang);
         }
+        cursor.close();
+        hrgProduct -= discount;
         adapter.notifyDataSetChanged();
 
         Log.d(TAG, "keranjang, harga: "+ hrgProduct);
@@ -205,7 +209,7 @@ public class KeranjangActivity extends AppCompatActivity {
         txtHrgProduct = findViewById(R.id.txt_product);
         txtHrgProduct.setText("Rp " + rupiahFormat.format(hrgProduct));
 
-        ongkir = Integer.parseInt(hargaOngkir);
+        ongkir = kodeVoucherOngkir.equals("-") ? Integer.parseInt(hargaOngkir) : 0;
         txtOngkir = findViewById(R.id.txt_ongkir);
         txtOngkir.setText("Rp " + rupiahFormat.format(ongkir));
 
@@ -245,6 +249,7 @@ public class KeranjangActivity extends AppCompatActivity {
                 getCoast(origin,dest, weight, kurir);
             }
         }
+        cursor.close();
     }
 
     public void getCoast(String origin, String destination, String weight, String courier) {
@@ -364,8 +369,10 @@ public class KeranjangActivity extends AppCompatActivity {
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        loading.dismiss();
                     } catch (IOException e) {
                         e.printStackTrace();
+                        loading.dismiss();
                     }
                 } else {
                     loading.dismiss();
@@ -383,16 +390,16 @@ public class KeranjangActivity extends AppCompatActivity {
         jenisVoucher = jenis;
 
         if(jenisVoucher.equals("harga")){
-            if(hrgProduct < mop) {
+            if(hrgProduct + this.discount < mop) {
                 Toast.makeText(this, "Jumlah Belanja Anda Kurang", Toast.LENGTH_SHORT).show();
             }
-            if(hrgProduct >= mop) {
-                hrgProduct -= discount;
+            if(hrgProduct + this.discount >= mop) {
+                hrgProduct += this.discount - discount;
                 kodeVoucherHarga = voucher;
                 this.discount = discount;
                 txtVoucher.setText("Rp " + rupiahFormat.format(this.discount));
                 txtHrgProduct.setText("Rp " + rupiahFormat.format(hrgProduct));
-                ongkir = Integer.parseInt(hargaOngkir);
+                ongkir = kodeVoucherOngkir.equals("-") ? Integer.parseInt(hargaOngkir) : 0;
                 txtOngkir.setText("Rp " + rupiahFormat.format(ongkir));
                 total = hrgProduct + ongkir;
                 txtTotal.setText("Rp " + rupiahFormat.format(total));

@@ -43,6 +43,10 @@ public class MainActivity extends AppCompatActivity {
         mApiInterface.getCategory().enqueue(new Callback<GetCategory>() {
             @Override
             public void onResponse(Call<GetCategory> call, Response<GetCategory> response) {
+                if (!response.isSuccessful()) {
+                    Toast.makeText(MainActivity.this, "Error Retrive Data from Server !!!", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 rvCategory.setAdapter(new AdapterCategory(MainActivity.this, response.body().getListDataCategory()));
             }
 

@@ -77,7 +77,7 @@ public class ProductActivity extends AppCompatActivity {
                 .enqueue(new Callback<GetProduct>() {
                     @Override
                     public void onResponse(Call<GetProduct> call, Response<GetProduct> response) {
-                        List listDataProduct = response.body().getListDataProduct();
+                        List listDataProduct = response.isSuccessful() ? response.body().getListDataProduct() : null;
                         if (listDataProduct != null){
                             Log.d(TAG,"Jumlah data Product: "+String.valueOf(listDataProduct.size()));
                             mAdapter = new AdapterProduct(ProductActivity.this, listDataProduct,imgMenu);
@@ -91,6 +91,7 @@ public class ProductActivity extends AppCompatActivity {
                     @Override
                     public void onFailure(Call<GetProduct> call, Throwable t) {
                         Log.e("Retrofit Failure", t.toString());
+                        Toast.makeText(ProductActivity.this, "Cek Koneksi Internet", Toast.LENGTH_SHORT).show();
                     }
                 });
     }

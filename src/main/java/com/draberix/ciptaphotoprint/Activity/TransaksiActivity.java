@@ -46,6 +46,10 @@ public class TransaksiActivity extends AppCompatActivity {
         UtilsApi.getAPIService().getTransaksi(currentUser.getEmail()).enqueue(new Callback<GetTransaksi>() {
             @Override
             public void onResponse(Call<GetTransaksi> call, Response<GetTransaksi> response) {
+                if (!response.isSuccessful()) {
+                    Toast.makeText(TransaksiActivity.this, "Error Retrive Data from Server !!!", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 rvTransaksi.setAdapter(new AdapterTransaksi(TransaksiActivity.this, response.body().getListDataTransaksi()));
             }
 

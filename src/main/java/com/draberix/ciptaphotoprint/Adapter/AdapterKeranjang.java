@@ -141,6 +141,7 @@ public class AdapterKeranjang extends RecyclerView.Adapter<AdapterKeranjang.MyVi
                     String hapus = "delete from keranjang where no='"+ idProduct +"';";
                     Log.d("Data", "Delete: " + hapus);
                     db.execSQL(hapus);
+                    dbcenter.close();
 
                     //Back Keranjang activity
                     Intent i = new Intent(mContext, KeranjangActivity.class);
