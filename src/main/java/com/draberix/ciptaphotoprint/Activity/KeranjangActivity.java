@@ -155,6 +155,7 @@ public class KeranjangActivity extends AppCompatActivity {
                     order.moveToPosition(cc);
                     retrieveImage(order.getString(0), cc, order.getCount());
                 }
+                order.close();
 
                 Intent intent = new Intent(KeranjangActivity.this, WebDokuActivity.class);
                 intent.putExtra("total",total);
