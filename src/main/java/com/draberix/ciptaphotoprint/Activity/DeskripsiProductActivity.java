@@ -54,9 +54,9 @@ public class DeskripsiProductActivity extends AppCompatActivity {
         Log.d(TAG, "id: " + idProduct + " , product: " + product + " , harga: " + harga
                 + " , moq:" + moq);
 
-        btnCetakPhoto = (Button)findViewById(R.id.btn_detail_product);
-        imgDeskripsi = (ImageView)findViewById(R.id.img_deskripsi_product);
-        txtDeskripsi = (TextView)findViewById(R.id.txt_deskripsi_product);
+        btnCetakPhoto = findViewById(R.id.btn_detail_product);
+        imgDeskripsi = findViewById(R.id.img_deskripsi_product);
+        txtDeskripsi = findViewById(R.id.txt_deskripsi_product);
 
         txtDeskripsi.setText(deskripsi);
 

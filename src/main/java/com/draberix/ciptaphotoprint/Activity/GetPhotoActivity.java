@@ -51,7 +51,7 @@ public class GetPhotoActivity extends AppCompatActivity {
     private int PICK_IMAGE_MULTIPLE = 1;
     // ---- ID PRODUCT KERANJANG ----------------------------
     private String idProduct, product, harga, imgMenu;
-    private List<Image> images2;
+    private List<Image> pickedImages;
     private Button btnSelectedPhoto;
     private AdapterPhoto adapter;
     private DataHelper dbHelper;
@@ -85,8 +85,8 @@ public class GetPhotoActivity extends AppCompatActivity {
         Log.d(TAG, "id: " + idProduct + " , product: " + product + " , harga: " + harga
                 + " , moq:" + moq);
 
-        recyclerPhoto = (RecyclerView) findViewById(R.id.rv_photo);
-        btnSelectedPhoto = (Button)findViewById(R.id.btn_select_photo);
+        recyclerPhoto = findViewById(R.id.rv_photo);
+        btnSelectedPhoto = findViewById(R.id.btn_select_photo);
         dbHelper = new DataHelper(this);
 
         recyclerPhoto.setLayoutManager(new LinearLayoutManager(this));
@@ -110,17 +110,17 @@ public class GetPhotoActivity extends AppCompatActivity {
 
                 // Saving happens only when the count equals Moq exactly. A null selection or any
                 // other count only shows a toast.
-                if (images2 == null){
+                if (pickedImages == null){
                     Toast.makeText(GetPhotoActivity.this, "Tidak ada foto", Toast.LENGTH_SHORT).show();
                 }
-                if (images2 != null){
-                    int jumlahFOto = images2.size();
+                if (pickedImages != null){
+                    int jumlahFoto = pickedImages.size();
 
-                    if (jumlahFOto == Moq){
+                    if (jumlahFoto == Moq){
                         saveImage();
                     }
 
-                    if (jumlahFOto != Moq){
+                    if (jumlahFoto != Moq){
                         Toast.makeText(GetPhotoActivity.this, "Jumlah Foto Harus Sesuai", Toast.LENGTH_SHORT).show();
                     }
                 }
@@ -158,10 +158,10 @@ public class GetPhotoActivity extends AppCompatActivity {
 
         // Every result is treated as a picker result, since requestCode and resultCode are not
         // checked. A null list means nothing was returned.
-        images2 = ImagePicker.getImages(data);
-        Log.d(TAG, "Array List: " + images2);
+        pickedImages = ImagePicker.getImages(data);
+        Log.d(TAG, "Array List: " + pickedImages);
 
-        if (images2 == null) {
+        if (pickedImages == null) {
             Log.d(TAG, "array images null");
             Intent intent = new Intent(this, MainActivity.class);
             // CLEAR_TOP returns to an existing MainActivity and finishes the activities stacked
@@ -170,8 +170,8 @@ public class GetPhotoActivity extends AppCompatActivity {
             startActivity(intent);
         }
 
-        if (images2 != null){
-            int jumlahFoto = images2.size();
+        if (pickedImages != null){
+            int jumlahFoto = pickedImages.size();
             Log.d(TAG, "jumlah foto: " + jumlahFoto);
 
             Log.d(TAG, "array images ada");
@@ -191,9 +191,9 @@ public class GetPhotoActivity extends AppCompatActivity {
                 // -----------------------------------
                 Log.d(TAG, "jumlah foto sama dengan minimum order");
 
-                if (!images2.isEmpty()){
+                if (!pickedImages.isEmpty()){
 
-                    Log.d(TAG, "array images 2: " + images2);
+                    Log.d(TAG, "array images 2: " + pickedImages);
 
                     // Clear the list before refilling it, so picking again does not append to the
                     // earlier photos.
@@ -207,9 +207,9 @@ public class GetPhotoActivity extends AppCompatActivity {
                         // Decodes at 1/8 width and height, so 4000x3000 becomes 500x375. This
                         // bitmap is only logged.
                         options.inSampleSize = 8;
-                        final Bitmap bitmap = BitmapFactory.decodeFile(images2.get(i).getPath(), options);
+                        final Bitmap bitmap = BitmapFactory.decodeFile(pickedImages.get(i).getPath(), options);
 
-                        File actualImage = new File(images2.get(i).getPath());
+                        File actualImage = new File(pickedImages.get(i).getPath());
                         Log.d(TAG, "Bitmap " + i + " : " + bitmap);
 
                         try {
@@ -247,14 +247,14 @@ public class GetPhotoActivity extends AppCompatActivity {
         // ---- LOADING METHOD ---------------------------------------
         loading = ProgressDialog.show(this, null, "Harap Tunggu...", true, false);
 
-        // Indexing up to Moq relies on the click handler having checked images2.size() == Moq.
-        if (images2 != null && !images2.isEmpty()) {
+        // Indexing up to Moq relies on the click handler having checked pickedImages.size() == Moq.
+        if (pickedImages != null && !pickedImages.isEmpty()) {
             for (int j = 0; j < Moq; j++) {
 
-                Bitmap bitmap = BitmapFactory.decodeFile(images2.get(j).getPath());
+                Bitmap bitmap = BitmapFactory.decodeFile(pickedImages.get(j).getPath());
                 Log.d(TAG, "Bitmap " + j + " : " + bitmap);
 
-                filePath = images2.get(j).getPath();
+                filePath = pickedImages.get(j).getPath();
 
                 Log.d(TAG, "File Path: " + filePath);
 
@@ -273,14 +273,14 @@ public class GetPhotoActivity extends AppCompatActivity {
         }
 
         // ---- SET KE DATABASE ORDER ---------------------------------------
-        saveKerangjang();
+        saveKeranjang();
     }
 
     /**
      * Writes one cart row for the whole order, with quantity = Moq. It runs after the image rows
      * that share kodeOrder.
      */
-    private void saveKerangjang() {
+    private void saveKeranjang() {
 
             SQLiteDatabase db = dbHelper.getWritableDatabase();
 

@@ -175,7 +175,7 @@ public class KeranjangActivity extends AppCompatActivity {
         btnVoucher.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                showChangeLangDialog();
+                showVoucherDialog();
             }
         });
     }
@@ -243,17 +243,16 @@ public class KeranjangActivity extends AppCompatActivity {
                 String alamat = cursor.getString(5);
 
                 String origin = "171";
-                String dest = kotaTujuan;
 
                 Log.d(TAG, "cek ongkir, Kota Asal: "+ origin +" , Kota Tujuan: "+namaKota +" , Berat: " + weight + " , Kurir: "+kurir);
 
-                getCoast(origin,dest, weight, kurir);
+                getCost(origin,kotaTujuan, weight, kurir);
             }
         }
         cursor.close();
     }
 
-    public void getCoast(String origin, String destination, String weight, String courier) {
+    public void getCost(String origin, String destination, String weight, String courier) {
         Retrofit retrofit = new Retrofit.Builder()
                 .baseUrl(UtilsApi.BASE_URL_RAJAONGKIR)
                 .addConverterFactory(GsonConverterFactory.create())
@@ -298,13 +297,13 @@ public class KeranjangActivity extends AppCompatActivity {
         });
     }
 
-    public void showChangeLangDialog() {
+    public void showVoucherDialog() {
         AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this);
         LayoutInflater inflater = this.getLayoutInflater(); //memanggil layout
         View dialogView = inflater.inflate(R.layout.dialog_voucher, null); //edittext untuk dialog
         dialogBuilder.setView(dialogView); //menampilkan edittext
 
-        final EditText edt = (EditText) dialogView.findViewById(R.id.kode_voucher); //casting ke edittext dialog
+        final EditText edt = dialogView.findViewById(R.id.kode_voucher); //edittext dialog
 
         dialogBuilder.setPositiveButton("Done", new DialogInterface.OnClickListener() { //event tombol "Done"
             public void onClick(DialogInterface dialog, int whichButton) { //dialog untuk tombol "Done"
