@@ -23,25 +23,25 @@ import java.util.List;
  */
 public class AdapterCategory extends RecyclerView.Adapter<AdapterCategory.MyViewHolder>{
     private Context mContext;
-    private List<Category> mKontakList;
+    private List<Category> categoryList;
 
     public class MyViewHolder extends RecyclerView.ViewHolder {
-        public TextView txtNamaProduct;
+        public TextView txtNamaCategory;
         public ImageView imgBackground;
-        public CardView cardProduct;
+        public CardView cardCategory;
 
         public MyViewHolder(View view) {
             super(view);
-            txtNamaProduct = (TextView) view.findViewById(R.id.txt_nama_category);
-            cardProduct = (CardView) view.findViewById(R.id.card_view_category);
-            imgBackground = (ImageView) view.findViewById(R.id.img_bg_category);
+            txtNamaCategory = view.findViewById(R.id.txt_nama_category);
+            cardCategory = view.findViewById(R.id.card_view_category);
+            imgBackground = view.findViewById(R.id.img_bg_category);
         }
     }
 
 
-    public AdapterCategory(Context mContext, List<Category> mKontakList) {
+    public AdapterCategory(Context mContext, List<Category> categoryList) {
         this.mContext = mContext;
-        this.mKontakList = mKontakList;
+        this.categoryList = categoryList;
     }
 
     @Override
@@ -56,13 +56,13 @@ public class AdapterCategory extends RecyclerView.Adapter<AdapterCategory.MyView
     public void onBindViewHolder(MyViewHolder holder, final int position) {
         // The row's values are copied into finals so the click listener keeps this position's data
         // even after the holder is rebound to another row.
-        final String nama = mKontakList.get(position).getNama();
-        final String kode = mKontakList.get(position).getKode();
-        final String deskripsi = mKontakList.get(position).getDeskripsi();
-        final String image = mKontakList.get(position).getGambarmenu();
-        final String imageDeskripsi = mKontakList.get(position).getGambardeskripsi();
+        final String nama = categoryList.get(position).getNama();
+        final String kode = categoryList.get(position).getKode();
+        final String deskripsi = categoryList.get(position).getDeskripsi();
+        final String image = categoryList.get(position).getGambarmenu();
+        final String imageDeskripsi = categoryList.get(position).getGambardeskripsi();
 
-        holder.txtNamaProduct.setText(nama);
+        holder.txtNamaCategory.setText(nama);
 
         // Glide loads the image asynchronously. Binding a recycled holder replaces any earlier
         // request made for the same ImageView.
@@ -70,7 +70,7 @@ public class AdapterCategory extends RecyclerView.Adapter<AdapterCategory.MyView
                 .load(image)
                 .into(holder.imgBackground);
 
-        holder.cardProduct.setOnClickListener(new View.OnClickListener() {
+        holder.cardCategory.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // These extra keys must match what DeskripsiCategoryActivity reads. "img-menu"
@@ -88,7 +88,7 @@ public class AdapterCategory extends RecyclerView.Adapter<AdapterCategory.MyView
 
     @Override
     public int getItemCount() {
-        return mKontakList.size();
+        return categoryList.size();
     }
 
 

@@ -31,14 +31,14 @@ import java.util.Locale;
 public class AdapterKeranjang extends RecyclerView.Adapter<AdapterKeranjang.MyViewHolder> {
 
     private Context mContext;
-    private List<Keranjang> albumList;
-    private String namaProdut;
-    private int idProduct;
+    private List<Keranjang> keranjangList;
+    private String namaProduct;
+    private int idKeranjang;
     private DataHelper dbcenter;
 
-    public AdapterKeranjang(Context mContext, List<Keranjang> albumList) {
+    public AdapterKeranjang(Context mContext, List<Keranjang> keranjangList) {
         this.mContext = mContext;
-        this.albumList = albumList;
+        this.keranjangList = keranjangList;
     }
 
     @Override
@@ -51,7 +51,7 @@ public class AdapterKeranjang extends RecyclerView.Adapter<AdapterKeranjang.MyVi
 
     @Override
     public void onBindViewHolder(final MyViewHolder holder, int position) {
-        final Keranjang keranjang = albumList.get(position);
+        final Keranjang keranjang = keranjangList.get(position);
 
         // Locale.GERMANY groups thousands with dots, so a price of 150000 is shown as "Rp
         // 150.000".
@@ -59,10 +59,10 @@ public class AdapterKeranjang extends RecyclerView.Adapter<AdapterKeranjang.MyVi
 
         final int hargaProduct = keranjang.getHargaProduct();
         final int quantity = keranjang.getQuantity();
-        // idProduct and namaProdut are shared by the whole adapter, so after binding they hold the
-        // last bound row. The overflow click sets them again before the menu opens.
-        idProduct = keranjang.getNo();
-        namaProdut = keranjang.getNamaProduct();
+        // idKeranjang and namaProduct are shared by the whole adapter, so after binding they hold
+        // the last bound row. The overflow click sets them again before the menu opens.
+        idKeranjang = keranjang.getNo();
+        namaProduct = keranjang.getNamaProduct();
         final String urlImage = keranjang.getUrlImage();
 
         holder.txtNamaProduct.setText(keranjang.getNamaProduct());
@@ -77,8 +77,8 @@ public class AdapterKeranjang extends RecyclerView.Adapter<AdapterKeranjang.MyVi
             @Override
             public void onClick(View v) {
                 // the popup acts on the item whose menu was opened
-                idProduct = keranjang.getNo();
-                namaProdut = keranjang.getNamaProduct();
+                idKeranjang = keranjang.getNo();
+                namaProduct = keranjang.getNamaProduct();
                 showPopupMenu(holder.imgOverflow);
             }
         });
@@ -99,7 +99,7 @@ public class AdapterKeranjang extends RecyclerView.Adapter<AdapterKeranjang.MyVi
 
     @Override
     public int getItemCount() {
-        return albumList.size();
+        return keranjangList.size();
     }
 
     public class MyViewHolder extends RecyclerView.ViewHolder {
@@ -110,10 +110,10 @@ public class AdapterKeranjang extends RecyclerView.Adapter<AdapterKeranjang.MyVi
 
         public MyViewHolder(View view) {
             super(view);
-            txtNamaProduct = (TextView) view.findViewById(R.id.txt_nama_brg);
-            txtHargaProduct = (TextView) view.findViewById(R.id.txt_harga_brg);
-            imgProduct = (ImageView) view.findViewById(R.id.img_barang);
-            imgOverflow = (ImageView) view.findViewById(R.id.ic_overflow);
+            txtNamaProduct = view.findViewById(R.id.txt_nama_brg);
+            txtHargaProduct = view.findViewById(R.id.txt_harga_brg);
+            imgProduct = view.findViewById(R.id.img_barang);
+            imgOverflow = view.findViewById(R.id.ic_overflow);
         }
     }
 
@@ -132,13 +132,13 @@ public class AdapterKeranjang extends RecyclerView.Adapter<AdapterKeranjang.MyVi
             // consumed.
             switch (menuItem.getItemId()) {
                 case R.id.action_delete_item:
-                    Toast.makeText(mContext, "Produk dihapus: " + namaProdut, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(mContext, "Produk dihapus: " + namaProduct, Toast.LENGTH_SHORT).show();
                     dbcenter = new DataHelper(mContext);
                     SQLiteDatabase db  = dbcenter.getWritableDatabase();
 
-                    // The row is matched on the no column, using the idProduct set by the last
+                    // The row is matched on the no column, using the idKeranjang set by the last
                     // overflow click.
-                    String hapus = "delete from keranjang where no='"+ idProduct +"';";
+                    String hapus = "delete from keranjang where no='"+ idKeranjang +"';";
                     Log.d("Data", "Delete: " + hapus);
                     db.execSQL(hapus);
                     dbcenter.close();

@@ -20,11 +20,11 @@ import java.util.List;
 public class AdapterPhoto extends RecyclerView.Adapter<AdapterPhoto.MyViewHolder> {
 
     private Context mContext;
-    private List<Photo> albumList;
+    private List<Photo> photoList;
 
-    public AdapterPhoto(Context mContext, List<Photo> albumList) {
+    public AdapterPhoto(Context mContext, List<Photo> photoList) {
         this.mContext = mContext;
-        this.albumList = albumList;
+        this.photoList = photoList;
     }
 
     @Override
@@ -36,11 +36,11 @@ public class AdapterPhoto extends RecyclerView.Adapter<AdapterPhoto.MyViewHolder
 
     @Override
     public void onBindViewHolder(final MyViewHolder holder, int position) {
-        final Photo album = albumList.get(position);
+        final Photo photo = photoList.get(position);
 
         // Glide decodes and scales the file off the main thread, so large images on disk do not
         // stall scrolling.
-        File image = album.getFileImage();
+        File image = photo.getFileImage();
         Glide.with(mContext)
                 .load(image)
                 .into(holder.imgPhoto);
@@ -49,7 +49,7 @@ public class AdapterPhoto extends RecyclerView.Adapter<AdapterPhoto.MyViewHolder
 
     @Override
     public int getItemCount() {
-        return albumList.size();
+        return photoList.size();
     }
 
     public class MyViewHolder extends RecyclerView.ViewHolder {
@@ -57,7 +57,7 @@ public class AdapterPhoto extends RecyclerView.Adapter<AdapterPhoto.MyViewHolder
 
         public MyViewHolder(View view) {
             super(view);
-            imgPhoto = (ImageView) view.findViewById(R.id.img_photo);
+            imgPhoto = view.findViewById(R.id.img_photo);
         }
     }
 

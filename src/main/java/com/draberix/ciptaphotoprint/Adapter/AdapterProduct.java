@@ -23,7 +23,7 @@ import java.util.Locale;
  */
 public class AdapterProduct extends RecyclerView.Adapter<AdapterProduct.MyViewHolder>{
     private Context mContext;
-    List<Product> mKontakList;
+    List<Product> productList;
     private String imgMenu;
 
     public class MyViewHolder extends RecyclerView.ViewHolder {
@@ -32,17 +32,17 @@ public class AdapterProduct extends RecyclerView.Adapter<AdapterProduct.MyViewHo
 
         public MyViewHolder(View view) {
             super(view);
-            txtNamaProduct = (TextView) view.findViewById(R.id.txt_nama_product);
-            txtHarga = (TextView) view.findViewById(R.id.txt_product_harga);
-            txtKeterangan = (TextView) view.findViewById(R.id.txt_product_keterangan);
-            cardProduct = (CardView) view.findViewById(R.id.card_view_product);
+            txtNamaProduct = view.findViewById(R.id.txt_nama_product);
+            txtHarga = view.findViewById(R.id.txt_product_harga);
+            txtKeterangan = view.findViewById(R.id.txt_product_keterangan);
+            cardProduct = view.findViewById(R.id.card_view_product);
         }
     }
 
 
-    public AdapterProduct(Context context, List<Product> mKontakList,
+    public AdapterProduct(Context context, List<Product> productList,
                           String imgMenu) {
-        this.mKontakList = mKontakList;
+        this.productList = productList;
         // imgMenu is the same for every row and is forwarded unchanged as "img-menu" on each
         // click.
         this.imgMenu = imgMenu;
@@ -60,16 +60,16 @@ public class AdapterProduct extends RecyclerView.Adapter<AdapterProduct.MyViewHo
     public void onBindViewHolder(MyViewHolder holder, final int position) {
         NumberFormat formatter = NumberFormat.getInstance(Locale.GERMANY);
 
-        final String nama = mKontakList.get(position).getNama();
-        final String kode = mKontakList.get(position).getKode();
-        final String harga = mKontakList.get(position).getHarga();
+        final String nama = productList.get(position).getNama();
+        final String kode = productList.get(position).getKode();
+        final String harga = productList.get(position).getHarga();
         // The price arrives as a String. parseInt throws NumberFormatException on an empty or
         // non-digit value, or on anything above Integer.MAX_VALUE, e.g. "2147483648".
         final int int_harga = Integer.parseInt(harga);
-        final String image = mKontakList.get(position).getGambar();
-        final String moq = mKontakList.get(position).getMoq();
-        final String deskripsi = mKontakList.get(position).getDeskripsi();
-        String keterangan = mKontakList.get(position).getKeterangan();
+        final String image = productList.get(position).getGambar();
+        final String moq = productList.get(position).getMoq();
+        final String deskripsi = productList.get(position).getDeskripsi();
+        String keterangan = productList.get(position).getKeterangan();
 
         holder.txtNamaProduct.setText(nama);
         // With German grouping, "25000" is shown as "Rp 25.000".
@@ -96,7 +96,7 @@ public class AdapterProduct extends RecyclerView.Adapter<AdapterProduct.MyViewHo
 
     @Override
     public int getItemCount() {
-        return mKontakList.size();
+        return productList.size();
     }
 
 }

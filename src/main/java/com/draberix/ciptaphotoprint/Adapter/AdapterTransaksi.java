@@ -28,7 +28,7 @@ import java.util.Locale;
 public class AdapterTransaksi extends RecyclerView.Adapter<AdapterTransaksi.MyViewHolder> {
 
     private Context mContex;
-    List<Transaksi> mKontakList;
+    List<Transaksi> transaksiList;
     /**
      * These are shared across rows and hold the values from the most recent overflow click. The
      * menu listener reads them only when an item is picked.
@@ -36,9 +36,9 @@ public class AdapterTransaksi extends RecyclerView.Adapter<AdapterTransaksi.MyVi
     public String kodePembayaran;
     public String kodeChannel;
 
-    public AdapterTransaksi(Context mContex, List<Transaksi> mKontakList) {
+    public AdapterTransaksi(Context mContex, List<Transaksi> transaksiList) {
         this.mContex = mContex;
-        this.mKontakList = mKontakList;
+        this.transaksiList = transaksiList;
     }
 
     @Override
@@ -53,16 +53,15 @@ public class AdapterTransaksi extends RecyclerView.Adapter<AdapterTransaksi.MyVi
     public void onBindViewHolder(final MyViewHolder holder, final int position) {
         NumberFormat formatter = NumberFormat.getInstance(Locale.GERMANY);
 
-        final String invoice = mKontakList.get(position).getInvoice();
-        final String status = mKontakList.get(position).getStatus();
+        final String invoice = transaksiList.get(position).getInvoice();
+        final String status = transaksiList.get(position).getStatus();
         // The price is stored as a String. parseInt throws on an empty or non-numeric value, so
         // each row must carry a whole number.
-        final int harga = Integer.parseInt(mKontakList.get(position).getHarga());
-        final String tanggal = mKontakList.get(position).getTanggal();
+        final int harga = Integer.parseInt(transaksiList.get(position).getHarga());
+        final String tanggal = transaksiList.get(position).getTanggal();
 
         holder.txtInvoice.setText(": "+invoice);
         holder.txtStatus.setText(": "+status);
-        holder.txtInvoice.setText(": "+invoice);
         // e.g. a price of 125000 is shown as ": Rp 125.000".
         holder.txtHarga.setText(": Rp "+ formatter.format(harga));
         holder.txtTanggal.setText(": "+tanggal);
@@ -74,8 +73,8 @@ public class AdapterTransaksi extends RecyclerView.Adapter<AdapterTransaksi.MyVi
 
                 // Assigning after show() still works, because the menu item click arrives later on
                 // the UI thread, after this handler has returned.
-                kodePembayaran = mKontakList.get(position).getKodepembayaran();
-                kodeChannel = mKontakList.get(position).getChannel();
+                kodePembayaran = transaksiList.get(position).getKodepembayaran();
+                kodeChannel = transaksiList.get(position).getChannel();
             }
         });
     }
@@ -91,7 +90,7 @@ public class AdapterTransaksi extends RecyclerView.Adapter<AdapterTransaksi.MyVi
 
     @Override
     public int getItemCount() {
-        return mKontakList.size();
+        return transaksiList.size();
     }
 
 
@@ -128,12 +127,12 @@ public class AdapterTransaksi extends RecyclerView.Adapter<AdapterTransaksi.MyVi
 
         public MyViewHolder(View view) {
             super(view);
-            txtInvoice = (TextView) view.findViewById(R.id.txt_transaksi_invoice);
-            txtHarga = (TextView) view.findViewById(R.id.txt_transaksi_harga);
-            txtStatus = (TextView) view.findViewById(R.id.txt_transaksi_status);
-            txtTanggal = (TextView) view.findViewById(R.id.txt_transaksi_tanggal);
-            cardTransaksi = (CardView) view.findViewById(R.id.card_view_transaksi);
-            imgOverflow = (ImageView) view.findViewById(R.id.ic_overflow);
+            txtInvoice = view.findViewById(R.id.txt_transaksi_invoice);
+            txtHarga = view.findViewById(R.id.txt_transaksi_harga);
+            txtStatus = view.findViewById(R.id.txt_transaksi_status);
+            txtTanggal = view.findViewById(R.id.txt_transaksi_tanggal);
+            cardTransaksi = view.findViewById(R.id.card_view_transaksi);
+            imgOverflow = view.findViewById(R.id.ic_overflow);
         }
     }
 }

@@ -16,35 +16,35 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * ListView adapter for provinces with a text filter. movieItems is the visible list and
+ * ListView adapter for provinces with a text filter. provinceItems is the visible list and
  * listlokasiasli is the full list that filtering draws from.
  */
 public class ProvinceAdapter extends BaseAdapter {
 
     private Activity activity;
     private LayoutInflater inflater;
-    private List<Result> movieItems;
+    private List<Result> provinceItems;
 
     private ArrayList<Result> listlokasiasli ;
 
-    public ProvinceAdapter(Activity activity, List<Result> movieItems) {
+    public ProvinceAdapter(Activity activity, List<Result> provinceItems) {
         this.activity = activity;
-        // movieItems is the caller's own list. filter clears and refills it in place, so the
+        // provinceItems is the caller's own list. filter clears and refills it in place, so the
         // caller sees the filtered contents.
-        this.movieItems = movieItems;
+        this.provinceItems = provinceItems;
 
         listlokasiasli = new ArrayList<Result>();
-        listlokasiasli.addAll(movieItems);
+        listlokasiasli.addAll(provinceItems);
     }
 
     @Override
     public int getCount() {
-        return movieItems.size();
+        return provinceItems.size();
     }
 
     @Override
     public Object getItem(int location) {
-        return movieItems.get(location);
+        return provinceItems.get(location);
     }
 
     @Override
@@ -62,10 +62,10 @@ public class ProvinceAdapter extends BaseAdapter {
         if (convertView == null)
             convertView = inflater.inflate(R.layout.item_category, null);
 
-        TextView category = (TextView) convertView.findViewById(R.id.tv_category);
-        TextView detail = (TextView) convertView.findViewById(R.id.tv_detail);
+        TextView category = convertView.findViewById(R.id.tv_category);
+        TextView detail = convertView.findViewById(R.id.tv_detail);
 
-        Result m = movieItems.get(position);
+        Result m = provinceItems.get(position);
 
         // menampilkan judul dari setiap item di listview
         category.setText(m.getProvince());
@@ -79,14 +79,14 @@ public class ProvinceAdapter extends BaseAdapter {
         // Matching is a case-insensitive substring test on the province name. Empty text restores
         // the full list.
         charText = charText.toLowerCase();
-        movieItems.clear();
+        provinceItems.clear();
         if (charText.length() == 0) {
-            movieItems.addAll(listlokasiasli);
+            provinceItems.addAll(listlokasiasli);
         } else {
             for (Result wp: listlokasiasli) {
                 if (wp.getProvince().toLowerCase()
                         .contains(charText)) {
-                    movieItems.add(wp);
+                    provinceItems.add(wp);
                 }
             }
         }
