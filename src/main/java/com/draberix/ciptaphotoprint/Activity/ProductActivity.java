@@ -56,19 +56,19 @@ public class ProductActivity extends AppCompatActivity {
         if (CheckNetwork.isInternetAvailable(ProductActivity.this)) {
             fetchProduct();
         } else {
-            final AlertDialog.Builder builder1 = new AlertDialog.Builder(ProductActivity.this);
-            builder1.setMessage("Cek Koneksi Internet");
-            builder1.setPositiveButton("OK",
+            final AlertDialog.Builder builder = new AlertDialog.Builder(ProductActivity.this);
+            builder.setMessage("Cek Koneksi Internet");
+            builder.setPositiveButton("OK",
                     new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int id) {
                         }
                     });
 
-            AlertDialog alert11 = builder1.show();
-            TextView messageText = alert11.findViewById(android.R.id.message);
+            AlertDialog alert = builder.show();
+            TextView messageText = alert.findViewById(android.R.id.message);
 
             messageText.setGravity(Gravity.CENTER);
-            alert11.show();
+            alert.show();
         }
     }
 
@@ -79,7 +79,7 @@ public class ProductActivity extends AppCompatActivity {
                     public void onResponse(Call<GetProduct> call, Response<GetProduct> response) {
                         List listDataProduct = response.isSuccessful() ? response.body().getListDataProduct() : null;
                         if (listDataProduct != null){
-                            Log.d(TAG,"Jumlah data Product: "+String.valueOf(listDataProduct.size()));
+                            Log.d(TAG,"Jumlah data Product: "+listDataProduct.size());
                             mAdapter = new AdapterProduct(ProductActivity.this, listDataProduct,imgMenu);
                             rvProduct.setAdapter(mAdapter);
                         } else {
